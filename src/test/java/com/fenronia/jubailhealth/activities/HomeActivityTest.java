@@ -1,0 +1,183 @@
+package com.fenronia.jubailhealth.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenronia.jubailhealth.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private static final String HOME = "http://www.event-site.example/home-2/";
+    private static final String SCHEDULE = "http://www.event-site.example/scientific-program-mobile/";
+    private static final String CONTACT = "http://www.event-site.example/contact-mobile/";
+    private static final String SPEAKERS = "http://www.event-site.example/speakers/";
+
+    private HomeActivity home;
+    private ShadowWebView web;
+
+    @Before
+    public void startHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        web = shadowOf(home.wv_web);
+    }
+
+    private void assertIcons(int homeIcon, int scheduleIcon, int contactIcon) {
+        int[] icons = {homeIcon, scheduleIcon, contactIcon};
+        for (int i = 0; i < 3; i++)
+            assertEquals(icons[i], shadowOf(home.tabLayout.getTabAt(i).getIcon()).getCreatedFromResId());
+    }
+
+    /**
+     * Runs the drawer's slide to its end: it moves only while the window is drawn.
+     */
+    private boolean drawerOpenWhenSettled() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            home.getWindow().getDecorView().draw(canvas);
+        }
+        return home.drawerLayout.isDrawerOpen(home.drawer_view);
+    }
+
+    private void assertNoInternetScreenOpened() {
+        assertEquals(NoInternetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeScreenLoadsHomePageWithSpinnerWhileItLoads() {
+        assertEquals(home.getString(R.string.app_name), home.headerTitle.getText().toString());
+        assertEquals("Contact Us", home.tabLayout.getTabAt(2).getText());
+        assertIcons(R.mipmap.ic_home_selected, R.mipmap.ic_schedule, R.mipmap.ic_contact);
+        assertEquals(HOME, web.getLastLoadedUrl());
+
+        web.getWebViewClient().onPageStarted(home.wv_web, HOME, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        web.getWebViewClient().onPageFinished(home.wv_web, HOME);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void eachTabLoadsItsPageAndAloneHasItsSelectedIcon() {
+        home.tabLayout.getTabAt(1).select();
+        assertEquals(SCHEDULE, web.getLastLoadedUrl());
+        assertIcons(R.mipmap.ic_home, R.mipmap.ic_schedule_selected, R.mipmap.ic_contact);
+        home.tabLayout.getTabAt(2).select();
+        assertEquals(CONTACT, web.getLastLoadedUrl());
+        assertIcons(R.mipmap.ic_home, R.mipmap.ic_schedule, R.mipmap.ic_contact_selected);
+        home.tabLayout.getTabAt(0).select();
+        assertEquals(HOME, web.getLastLoadedUrl());
+        assertIcons(R.mipmap.ic_home_selected, R.mipmap.ic_schedule, R.mipmap.ic_contact);
+    }
+
+    @Test
+    public void sideMenuRowsOpenTheirPagesAndCloseTheDrawer() {
+        home.ic_menu.performClick();
+        assertTrue(drawerOpenWhenSettled());
+        ListView menu = (ListView) home.findViewById(R.id.lv_menu);
+        assertEquals(4, menu.getCount());
+        TextView row = (TextView) menu.getAdapter().getView(1, null, menu).findViewById(R.id.title_tv);
+        assertEquals("Schedule", row.getText().toString());
+
+        menu.performItemClick(row, 1, 1);
+        assertEquals(SCHEDULE, web.getLastLoadedUrl());
+        assertIcons(R.mipmap.ic_home, R.mipmap.ic_schedule_selected, R.mipmap.ic_contact);
+        assertFalse(drawerOpenWhenSettled());
+
+        home.ic_menu.performClick();
+        assertTrue(drawerOpenWhenSettled());
+        menu.performItemClick(null, 3, 3);
+        assertEquals("http://www.event-site.example/", web.getLastLoadedUrl());
+        assertIcons(R.mipmap.ic_home, R.mipmap.ic_schedule, R.mipmap.ic_contact);
+        assertFalse(drawerOpenWhenSettled());
+    }
+
+    @Test
+    public void withoutNetworkHomeStartAndPagesOpenNoInternetScreen() {
+        ConnectivityManager connectivityManager = home.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivityManager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        home.tabLayout.getTabAt(1).select();
+        assertNoInternetScreenOpened();
+
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        startHome();
+        assertNoInternetScreenOpened();
+    }
+
+    @Test
+    public void loadErrorOpensNoInternetScreenAndTheNextHomeScreenGetsItsOwnSpinner() {
+        web.getWebViewClient().onPageStarted(home.wv_web, HOME, null);
+        web.getWebViewClient().onReceivedError(home.wv_web, -2, "host lookup failed", HOME);
+        assertNoInternetScreenOpened();
+
+        Dialog leftOver = ShadowDialog.getLatestDialog();
+        startHome();
+        web.getWebViewClient().onPageStarted(home.wv_web, HOME, null);
+        assertNotSame(leftOver, ShadowDialog.getLatestDialog());
+        web.getWebViewClient().onPageFinished(home.wv_web, HOME);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * A link loads inside the WebView; Back steps back through its history, then leaves the screen.
+     */
+    static void assertLinkStaysInsideAndBackStepsThroughHistory(Activity activity, WebView webView) {
+        ShadowWebView web = shadowOf(webView);
+        web.pushEntryToHistory(HOME);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, SPEAKERS));
+        assertEquals(SPEAKERS, web.getLastLoadedUrl());
+        web.pushEntryToHistory(SPEAKERS);
+
+        activity.onBackPressed();
+        assertEquals(HOME, webView.getUrl());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkLoadsInsideAndBackStepsThroughHistory() {
+        assertLinkStaysInsideAndBackStepsThroughHistory(home, home.wv_web);
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void arabicLaysOutRightToLeft() {
+        assertEquals(View.LAYOUT_DIRECTION_RTL, home.getWindow().getDecorView().getLayoutDirection());
+    }
+
+    @Test
+    @Config(qualifiers = "iw")
+    public void anotherRightToLeftLanguageLaysOutLeftToRight() {
+        assertEquals(View.LAYOUT_DIRECTION_LTR, home.getWindow().getDecorView().getLayoutDirection());
+    }
+}
