@@ -21,13 +21,12 @@ import java.util.ArrayList;
 public class SideMenuFragment extends Fragment {
 
     ListView lv_menu;
-    ArrayList<MenuObj> menuList = new ArrayList<MenuObj>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_side_menu, container, false);
 
-        menuList.clear();
+        final ArrayList<MenuObj> menuList = new ArrayList<MenuObj>();
         menuList.add(new MenuObj("Home", "http://www.event-site.example/home-2/"));
         menuList.add(new MenuObj("Schedule", "http://www.event-site.example/scientific-program-mobile/"));
         menuList.add(new MenuObj("Contact Us", "http://www.event-site.example/contact-mobile/"));
