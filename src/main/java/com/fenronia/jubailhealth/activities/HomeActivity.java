@@ -146,6 +146,7 @@ public class HomeActivity extends FragmentActivity {
             Intent intent = new Intent(this, NoInternetActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         // The match ignores case, so a URL that differs from the last one only in case is not
@@ -187,7 +188,7 @@ public class HomeActivity extends FragmentActivity {
         }
 
         /**
-         * Any load error sends the user to NoInternetActivity and closes this screen.
+         * A page that fails to load sends the user to NoInternetActivity and closes this screen.
          */
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -197,13 +198,14 @@ public class HomeActivity extends FragmentActivity {
         }
 
         /**
-         * From API 23 the WebView calls this overload instead. Forwarding it keeps a single error
-         * path.
+         * From API 23 the WebView calls this overload instead, also for a page's images and
+         * scripts. Forwarding the page's own errors keeps a single error path.
          */
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+            if (request.isForMainFrame())
+                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
         }
 
         @Override

@@ -12,9 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -133,10 +139,31 @@ public class HomeActivityTest {
         assertNoInternetScreenOpened();
     }
 
+    /**
+     * Reports a failed load through the callback that the WebView uses from API 23.
+     */
+    private void receiveError(final String url, final boolean forMainFrame) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return forMainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "host lookup failed"; }
+        };
+        web.getWebViewClient().onReceivedError(home.wv_web, request, error);
+    }
+
     @Test
     public void loadErrorOpensNoInternetScreenAndTheNextHomeScreenGetsItsOwnSpinner() {
         web.getWebViewClient().onPageStarted(home.wv_web, HOME, null);
-        web.getWebViewClient().onReceivedError(home.wv_web, -2, "host lookup failed", HOME);
+        receiveError(HOME + "logo.png", false);
+        assertFalse(home.isFinishing());
+        receiveError(HOME, true);
         assertNoInternetScreenOpened();
 
         Dialog leftOver = ShadowDialog.getLatestDialog();
