@@ -32,7 +32,7 @@ public class MainActivityTest {
         client.onPageFinished(main.wv_web, HOME);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        client.onReceivedError(main.wv_web, -2, "host lookup failed", HOME);
+        client.onReceivedError(main.wv_web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup failed", HOME);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
     }
