@@ -48,10 +48,10 @@ public class HomeActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
-        ic_menu = (ImageView) findViewById(R.id.ic_menu);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        drawer_view = (RelativeLayout) findViewById(R.id.drawer_view);
+        headerTitle = findViewById(R.id.headerTitle);
+        ic_menu = findViewById(R.id.ic_menu);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        drawer_view = findViewById(R.id.drawer_view);
         ic_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class HomeActivity extends FragmentActivity {
      * selected, so Home starts with its selected icon.
      */
     private void init_tablayout() {
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Home").setIcon(R.mipmap.ic_home_selected));
         tabLayout.addTab(tabLayout.newTab().setText("Schedule").setIcon(R.mipmap.ic_schedule));
         tabLayout.addTab(tabLayout.newTab().setText("Contact Us").setIcon(R.mipmap.ic_contact));
@@ -128,7 +128,7 @@ public class HomeActivity extends FragmentActivity {
     private void init_webSite() {
         isLoading = false;
         zLoading = ZLoading.getInstance();
-        wv_web = (WebView) findViewById(R.id.wv_web);
+        wv_web = findViewById(R.id.wv_web);
         wv_web.setWebViewClient(new UrlCustomBrowser());
         wv_web.getSettings().setJavaScriptEnabled(true);
         // Clears history, form data and the cache including disk files, so each launch fetches

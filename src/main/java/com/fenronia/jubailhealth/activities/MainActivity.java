@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
 
         zLoading = ZLoading.getInstance();
 
-        wv_web = (WebView) findViewById(R.id.wv_web);
+        wv_web = findViewById(R.id.wv_web);
         isLoading = false;
         wv_web.setWebViewClient(new UrlCustomBrowser());
         wv_web.getSettings().setJavaScriptEnabled(true);

@@ -20,8 +20,8 @@ public class NoInternetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_no_internet);
 
 
-        tapAnyWhere = (TextView) findViewById(R.id.textView2);
-        errorScreen = (RelativeLayout) findViewById(R.id.errorScreen);
+        tapAnyWhere = findViewById(R.id.textView2);
+        errorScreen = findViewById(R.id.errorScreen);
         // Tapping anywhere restarts at SplashActivity in a fresh task, clearing the old one so no
         // earlier screen remains behind.
         errorScreen.setOnClickListener(new View.OnClickListener() {

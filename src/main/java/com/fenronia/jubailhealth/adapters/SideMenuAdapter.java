@@ -41,7 +41,7 @@ public class SideMenuAdapter extends ArrayAdapter<MenuObj> {
             convertView = vi.inflate(R.layout.sidemenu_row_item, null);
 
             holder = new ViewHolder();
-            holder.title_tv = (TextView) convertView.findViewById(R.id.title_tv);
+            holder.title_tv = convertView.findViewById(R.id.title_tv);
 
             convertView.setTag(holder);
         } else {

@@ -32,7 +32,7 @@ public class SideMenuFragment extends Fragment {
         menuList.add(new MenuObj("Contact Us", "http://www.event-site.example/contact-mobile/"));
         menuList.add(new MenuObj("Event Site", "http://www.event-site.example/"));
 
-        lv_menu = (ListView) view.findViewById(R.id.lv_menu);
+        lv_menu = view.findViewById(R.id.lv_menu);
         lv_menu.setAdapter(new SideMenuAdapter(getActivity(), R.layout.sidemenu_row_item, menuList));
         lv_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -108,9 +108,9 @@ public class HomeActivityTest {
     public void sideMenuRowsOpenTheirPagesAndCloseTheDrawer() {
         home.ic_menu.performClick();
         assertTrue(drawerOpenWhenSettled());
-        ListView menu = (ListView) home.findViewById(R.id.lv_menu);
+        ListView menu = home.findViewById(R.id.lv_menu);
         assertEquals(4, menu.getCount());
-        TextView row = (TextView) menu.getAdapter().getView(1, null, menu).findViewById(R.id.title_tv);
+        TextView row = menu.getAdapter().getView(1, null, menu).findViewById(R.id.title_tv);
         assertEquals("Schedule", row.getText().toString());
 
         menu.performItemClick(row, 1, 1);
