@@ -161,11 +161,11 @@ public class HomeActivity extends FragmentActivity {
         // Any other URL clears every selected icon, but TabLayout's own selected tab stays
         // unchanged.
         if (selectedURL.equalsIgnoreCase("http://www.event-site.example/home-2/")) {
-            HomeActivity.this.tabLayout.getTabAt(0).select();
+            tabLayout.getTabAt(0).select();
         } else if (selectedURL.equalsIgnoreCase("http://www.event-site.example/scientific-program-mobile/")) {
-            HomeActivity.this.tabLayout.getTabAt(1).select();
+            tabLayout.getTabAt(1).select();
         } else if (selectedURL.equalsIgnoreCase("http://www.event-site.example/contact-mobile/")) {
-            HomeActivity.this.tabLayout.getTabAt(2).select();
+            tabLayout.getTabAt(2).select();
         } else {
             tabLayout.getTabAt(0).setIcon(R.mipmap.ic_home);
             tabLayout.getTabAt(1).setIcon(R.mipmap.ic_schedule);
